@@ -494,7 +494,9 @@ public class GameView {
             drawBitmaps(canvas, mBackToMenu, getScaleX(5), getScaleY(5), 60, 40);
             drawBitmaps(canvas, mPlayAgain_1, getScaleX(150), getScaleY(200), 200, 100);
             if (GAME_PARAMETER.gnPlayerCreaseMode != 0) {
-                saveGameScore(GAME_PARAMETER.gnPlayer_Number);
+                if (GAME_PARAMETER.gnPlayerCreaseMode == 1)
+                    saveGameScore(GAME_PARAMETER.gnPlayer_Number);
+                GAME_PARAMETER.gnPlayerCreaseMode = 2;
                 printHighScore(canvas);
             }
 
@@ -875,11 +877,12 @@ public class GameView {
         int nScore     = GAME_PARAMETER.gnScore;
         int nShoot     = GAME_PARAMETER.gnShoot;
         float nAccuraracy = GAME_PARAMETER.gnAccuaracy;
-        for (int i = 1; i < GAME_PARAMETER.gnPlayer_Number; i++) {
+        for (int i = 1; i < n; i++) {
             loadGameScore(i);
             if (nScore > GAME_PARAMETER.gnScore) {
                 reSaveGameScore(i, sName, nShoot, nScore, nAccuraracy);
                 nreturn = 1;
+                break;
             }
         }
         if (nreturn == 0) {
@@ -887,9 +890,9 @@ public class GameView {
             Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + new Integer(n).toString(), nShoot);
             Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + new Integer(n).toString(), nScore);
             Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(n).toString(), nAccuraracy);
-            Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, GAME_PARAMETER.gnPlayer_Number);
 
         }
+        Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, n);
         Info_Editor_1.commit();
         GAME_PARAMETER.gnPlayer_Number = GAME_PARAMETER.gnPlayer_Number + 1;
         return true;
@@ -900,7 +903,7 @@ public class GameView {
         SharedPreferences.Editor Info_Editor_1 = Info_1.edit();
         String name_text;
 
-        for (int i = GAME_PARAMETER.gnPlayer_Number; i > nPlace; i--) {
+        for (int i = GAME_PARAMETER.gnPlayer_Number; i >= nPlace; i--) {
             name_text = Info_1.getString(GAME_PARAMETER.gnName_id + new Integer(i).toString(), "false");
             int nShoot_i = Info_1.getInt(GAME_PARAMETER.gnShoot_id + new Integer(i).toString(), 0);
             int nScore_i = Info_1.getInt(GAME_PARAMETER.gnScore_id + new Integer(i).toString(), 0);
