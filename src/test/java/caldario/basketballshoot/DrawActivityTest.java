@@ -199,4 +199,73 @@ public class DrawActivityTest {
 		tap(220, 274);
 		assertTrue(frames(12).endsWith(table));
 	}
+
+	@Test
+	public void settingsSwitchesFlipOnceATapAndSoundOffSilencesTheGoal() throws Exception {
+		frame();
+		tap(350, 274);
+		frames(12);
+		tap(325, 115);
+		assertEquals(0, GAME_PARAMETER.gnSound_OptionMode);
+		tap(325, 195);
+		assertEquals(0, GAME_PARAMETER.gnVibration_OptionMode);
+		tap(325, 195);
+		assertEquals(1, GAME_PARAMETER.gnVibration_OptionMode);
+		String settings = frame();
+		assertTrue(settings.contains("drawable/disable at (300,90)") && settings.contains("drawable/enable at (300,170)"));
+		tap(30, 20);
+		frame();
+		tap(90, 274);
+		frames(22);
+		shootAndScore();
+		assertEquals(2, game.mScore);
+		for (String sound : new String[] {"mAirhornWave", "mCanastaWave", "mCleanWave", "mPipWave", "mTableroWave", "mYehaaWave"})
+			assertFalse(sound, playing(sound));
+	}
+
+	@Test
+	public void playAgainStartsANewGameAtFullTimeAndScoreZero() throws Exception {
+		GAME_MODE_CONSTANT.gnGameTime = 3;
+		frame();
+		tap(90, 274);
+		frames(22);
+		shootAndScore();
+		waitForTimesUp();
+		assertTrue(playing("mAirhornWave"));
+		tap(250, 250);
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(2, game.mScore);
+		tap(250, 250);
+		assertEquals(GAME_MODE_CONSTANT.GS_GAMESTART, GAME_PARAMETER.gnGameState);
+		assertEquals(GAME_MODE_CONSTANT.Game_Play, GAME_PARAMETER.gnGameMode);
+		assertEquals(3, game.mTime);
+		assertEquals(0, game.mScore);
+	}
+
+	@Test
+	public void backToMenuStopsTheClockAndTheNextGameStartsAtZero() throws Exception {
+		frame();
+		tap(90, 274);
+		frames(22);
+		shootAndScore();
+		assertEquals(2, game.mScore);
+		tap(30, 20);
+		assertEquals(GAME_MODE_CONSTANT.GS_MENU, GAME_PARAMETER.gnGameState);
+		assertTrue(frame().contains("drawable/menu_ground"));
+		Thread.sleep(1500);
+		assertEquals(90, game.mTime);
+		tap(90, 274);
+		assertTrue(frames(22).endsWith("\n90|0|"));
+	}
+
+	@Test
+	public void backKeyAsksBeforeExiting() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("Exit the Game?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+	}
 }
