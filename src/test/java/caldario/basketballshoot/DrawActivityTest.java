@@ -91,6 +91,13 @@ public class DrawActivityTest {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** Taps Play on the menu and draws the frames of the transition to the game screen. */
+	private String startGame() {
+		frame();
+		tap(90, 274);
+		return frames(22);
+	}
+
 	/** Aims (a frame drawn with the finger down) and releases. */
 	private String shoot(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
@@ -115,11 +122,9 @@ public class DrawActivityTest {
 		frame();
 	}
 
-	private AlertDialog clickDialog(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
+	private void clickDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
 	}
 
 	/** Plays one game from the start of the game screen to the result screen; name null cancels the dialog. */
@@ -161,9 +166,7 @@ public class DrawActivityTest {
 
 	@Test
 	public void aShotThroughTheBasketScoresTwoAndPlaysClean() throws Exception {
-		frame();
-		tap(90, 274);
-		assertTrue(frames(22).contains("drawable/ballstart at (250,200)"));
+		assertTrue(startGame().contains("drawable/ballstart at (250,200)"));
 		assertEquals(90, game.mTime);
 		assertTrue(shootAndScore().contains("drawable/target at (140,0)"));
 		assertEquals(2, game.mScore);
@@ -214,9 +217,7 @@ public class DrawActivityTest {
 		String settings = frame();
 		assertTrue(settings.contains("drawable/disable at (300,90)") && settings.contains("drawable/enable at (300,170)"));
 		tap(30, 20);
-		frame();
-		tap(90, 274);
-		frames(22);
+		startGame();
 		shootAndScore();
 		assertEquals(2, game.mScore);
 		for (String sound : new String[] {"mAirhornWave", "mCanastaWave", "mCleanWave", "mPipWave", "mTableroWave", "mYehaaWave"})
@@ -226,9 +227,7 @@ public class DrawActivityTest {
 	@Test
 	public void playAgainStartsANewGameAtFullTimeAndScoreZero() throws Exception {
 		GAME_MODE_CONSTANT.gnGameTime = 3;
-		frame();
-		tap(90, 274);
-		frames(22);
+		startGame();
 		shootAndScore();
 		waitForTimesUp();
 		assertTrue(playing("mAirhornWave"));
@@ -244,9 +243,7 @@ public class DrawActivityTest {
 
 	@Test
 	public void backToMenuStopsTheClockAndTheNextGameStartsAtZero() throws Exception {
-		frame();
-		tap(90, 274);
-		frames(22);
+		startGame();
 		shootAndScore();
 		assertEquals(2, game.mScore);
 		tap(30, 20);
