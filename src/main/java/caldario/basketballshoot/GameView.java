@@ -136,8 +136,8 @@ public class GameView {
         int nX = (int) event.getX();
         int nY = (int) event.getY();
         isSelectedBtn(nX, nY);
-        if (GAME_PARAMETER.gnGameMode == 1) {
-            GAME_PARAMETER.gnGameState = 20;
+        if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_To_Menu) {
+            GAME_PARAMETER.gnGameState = GAME_MODE_CONSTANT.GS_MENU;
             GAME_PARAMETER.gnGameMode = 0;
             GAME_PARAMETER.gnDialogMode = 1;
             mTime = GAME_MODE_CONSTANT.gnGameTime;
@@ -148,12 +148,12 @@ public class GameView {
             nStartState = 0;
             this.restart();
 
-        } else if (GAME_PARAMETER.gnGameMode == 6) {
+        } else if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Timesup) {
             // touches on the result screen are handled by isSelectedBtn only
 
-        } else if (GAME_PARAMETER.gnGameMode == 3) {
-            GAME_PARAMETER.gnGameState = 21;
-            GAME_PARAMETER.gnGameMode = 2;
+        } else if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_reReplay) {
+            GAME_PARAMETER.gnGameState = GAME_MODE_CONSTANT.GS_GAMESTART;
+            GAME_PARAMETER.gnGameMode = GAME_MODE_CONSTANT.Game_Play;
             GAME_PARAMETER.gnDialogMode = 1;
             mTime = GAME_MODE_CONSTANT.gnGameTime;
             GAME_PARAMETER.gnPlayerCreaseMode = 0;
@@ -194,32 +194,32 @@ public class GameView {
     public void isSelectedBtn(int x, int y) {
         if (rectContainsPointer(mBackToMenuRect, x, y)) {
             drawBitmaps(mCanvas, mBackToMenu_, getScaleX(5), getScaleY(5), 60, 40);
-            GAME_PARAMETER.gnGameMode = 1;
+            GAME_PARAMETER.gnGameMode = GAME_MODE_CONSTANT.Game_To_Menu;
             stopDisplayTimer();
         }
-        if (rectContainsPointer(mSoundRect, x, y) && GAME_PARAMETER.gnGameMode == 5) {
+        if (rectContainsPointer(mSoundRect, x, y) && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Setting) {
             if (GAME_PARAMETER.gnSound_OptionMode == 1) {
                 GAME_PARAMETER.gnSound_OptionMode = 0;
             } else {
                 GAME_PARAMETER.gnSound_OptionMode = 1;
             }
-            GAME_PARAMETER.gnGameState = 22;
+            GAME_PARAMETER.gnGameState = GAME_MODE_CONSTANT.GS_OPTION;
         }
 
-        if (rectContainsPointer(mVibrationRect, x, y) && GAME_PARAMETER.gnGameMode == 5) {
+        if (rectContainsPointer(mVibrationRect, x, y) && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Setting) {
             if (GAME_PARAMETER.gnVibration_OptionMode == 1) {
                 GAME_PARAMETER.gnVibration_OptionMode = 0;
             } else {
                 GAME_PARAMETER.gnVibration_OptionMode = 1;
             }
-            GAME_PARAMETER.gnGameState = 22;
+            GAME_PARAMETER.gnGameState = GAME_MODE_CONSTANT.GS_OPTION;
         }
-        if (rectContainsPointer(mPlayAgainRect, x, y) && mTime == 0 && GAME_PARAMETER.gnGameMode == 6) {
-            GAME_PARAMETER.gnGameMode = 3;// play again
+        if (rectContainsPointer(mPlayAgainRect, x, y) && mTime == 0 && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Timesup) {
+            GAME_PARAMETER.gnGameMode = GAME_MODE_CONSTANT.Game_reReplay;// play again
         }
 
-        if (rectContainsPointer(mTimesupRect, x, y) && mTime == 0 && GAME_PARAMETER.gnGameMode != 3) {
-            GAME_PARAMETER.gnGameMode = 6;
+        if (rectContainsPointer(mTimesupRect, x, y) && mTime == 0 && GAME_PARAMETER.gnGameMode != GAME_MODE_CONSTANT.Game_reReplay) {
+            GAME_PARAMETER.gnGameMode = GAME_MODE_CONSTANT.Game_Timesup;
         }
 
     }
@@ -241,22 +241,22 @@ public class GameView {
         try {
             if (!DrawActivity.isExit) {
                 switch (n) {
-                    case 0:
+                    case sound_type.Sound_Airhorn:
                         mAirhornWave.start();
                         break;
-                    case 1:
+                    case sound_type.Sound_Canasta:
                         mCanastaWave.start();
                         break;
-                    case 2:
+                    case sound_type.Sound_Clean:
                         mCleanWave.start();
                         break;
-                    case 3:
+                    case sound_type.Sound_Pip:
                         mPipWave.start();
                         break;
-                    case 4:
+                    case sound_type.Sound_Tablero:
                         mTableroWave.start();
                         break;
-                    case 5:
+                    case sound_type.Sound_Yehaa:
                         mYehaaWave.start();
                         break;
                     default:
@@ -287,7 +287,7 @@ public class GameView {
     public void GameDraw(Canvas canvas) {
         mCanvas = canvas;
         //play_mode
-        if (GAME_PARAMETER.gnGameMode == 2 || GAME_PARAMETER.gnGameMode == 6) {
+        if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Play || GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Timesup) {
             if (nSettingflag == false && nPlaygroundflag == false) {
                 drawBitmaps(canvas, mBlackImg, 0, 0, 480, 320);
                 canvas.rotate(360 * rSettingRect, getScaleX(240), getScaleY(160));
@@ -315,11 +315,11 @@ public class GameView {
                 drawBitmaps(canvas, mBoard, getScaleX(380), getScaleY(50), 90, 35);
                 OnPlayDraw(canvas);
             }
-        } else if (GAME_PARAMETER.gnGameMode == 3) {
+        } else if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_reReplay) {
             drawBitmaps(canvas, mScore_Ground_Image, 0, 0, 480, 320);         //SCORE_GROUND
             drawBitmaps(canvas, mBackToMenu, getScaleX(5), getScaleY(5), 60, 40);
             drawBitmaps(canvas, mPlayAgain_0, getScaleX(150), getScaleY(200), 200, 100);    //PLAYAGAIN
-        } else if (GAME_PARAMETER.gnGameMode == 4) {
+        } else if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Score) {
             if (nSettingflag == false) {
                 drawBitmaps(canvas, mMenuImage, 0, getScaleY((int) (-320 * rSettingRect)), 480, 320);         //MENU IMAGE
                 drawBitmaps(canvas, mScore_Ground_Image, 0, getScaleY((int) (320 * (1 - rSettingRect))), 480, 320);        //SCORE_GROUND
@@ -335,7 +335,7 @@ public class GameView {
                 if (GAME_PARAMETER.gnPlayer_Number != 0)
                     printHighScore(canvas);
             }
-        } else if (GAME_PARAMETER.gnGameMode == 5) {
+        } else if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Setting) {
             if (nSettingflag == false) {
                 drawBitmaps(canvas, mMenuImage, getScaleX((int) (-480 * rSettingRect)), 0, 480, 320);         //MENU IMAGE
                 drawBitmaps(canvas, mSetting_Ground_Image, getScaleX((int) (480 * (1 - rSettingRect))), 0, 480, 320);         //SETTING_GROUND
@@ -453,7 +453,7 @@ public class GameView {
                     if (mTime > 0) {
                         mTime--;
                         if (mTime == 0 && GAME_PARAMETER.gnSound_OptionMode == 1)
-                            WavePlay(0);
+                            WavePlay(sound_type.Sound_Airhorn);
 
                     }
                 }
@@ -463,7 +463,7 @@ public class GameView {
 
 
         //time count
-        if (mTime > 0 && GAME_PARAMETER.gnGameMode == 2) {
+        if (mTime > 0 && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Play) {
             printTime(canvas);
             printScore(canvas);
             initBallStart(canvas);
@@ -476,13 +476,13 @@ public class GameView {
                 drawBallMove(canvas);
             }
 
-        } else if (mTime == 0 && GAME_PARAMETER.gnGameMode == 2) {
+        } else if (mTime == 0 && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Play) {
             StopDisplayTimer();
             printTime(canvas);
             printScore(canvas);
             drawBitmaps(canvas, mTimesup_1, getScaleX(100), getScaleY(100), 300, 200);
         }
-        if (GAME_PARAMETER.gnGameMode == 6) {
+        if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Timesup) {
             GAME_PARAMETER.gnShoot = mShutCount;
             GAME_PARAMETER.gnScore = mScore;
             float rAccuracy = (float) mGoalCount / (float) mShutCount;
@@ -575,13 +575,13 @@ public class GameView {
                     drawBitmaps(canvas, mYehaa, getScaleX(55), getScaleY(120), mYehaa.getWidth(), mYehaa.getHeight());
                     drawBitmaps(canvas, mX3, getScaleX(140), getScaleY(20), mX3.getWidth(), mX3.getHeight());
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(5);
+                        WavePlay(sound_type.Sound_Yehaa);
                 } else {
                     mScore = mScore + 2;
                     drawBitmaps(canvas, mX2, getScaleX(140), getScaleY(20), mX2.getWidth(), mX2.getHeight());
                     drawBitmaps(canvas, mWow, getScaleX(55), getScaleY(120), mWow.getWidth(), mWow.getHeight());
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(2);
+                        WavePlay(sound_type.Sound_Clean);
                     pObj.isGoal = false;
                 }
                 printScore(canvas);
@@ -766,7 +766,7 @@ public class GameView {
                 if ((Math.abs(Vx) >= 50 || Vy >= 20))
                 {
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(4);
+                        WavePlay(sound_type.Sound_Tablero);
                 }
             }
             if (pt.x < getScaleX(0) + r) {
@@ -775,7 +775,7 @@ public class GameView {
                 if ((Math.abs(Vx) >= 30 || Vy >= 20))
                 {
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(4);
+                        WavePlay(sound_type.Sound_Tablero);
                 }
             }
             if (pt.x > getScaleX(480) - r) {
@@ -784,7 +784,7 @@ public class GameView {
                 if ((Math.abs(Vx) >= 30 || Vy >= 20))
                 {
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(4);
+                        WavePlay(sound_type.Sound_Tablero);
                 }
             }
             if (pt.x >= getScaleX(55) - r && pt.x <= getScaleX(55) + r && pt.y > getScaleY(192) && pt.y < getScaleY(231)) {
@@ -796,7 +796,7 @@ public class GameView {
                 if ((Math.abs(Vx) >= 30 || Vy >= 20))
                 {
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                        WavePlay(1);
+                        WavePlay(sound_type.Sound_Canasta);
                 }
             } else if (pt.x >= getScaleX(33) - r && pt.x <= getScaleX(55) && pt.y > getScaleY(192) - r && pt.y < getScaleY(229)) {
                 float w = pt.x + r - getScaleX(33);
@@ -843,7 +843,7 @@ public class GameView {
                 rRotate=0.0f;
             drawBitmaps(canvas, mBackboard, getScaleX(37), getScaleY(320) - getScaleY(229) - getScaleY(3), mBackboard.getWidth(), mBackboard.getHeight());
             if (GAME_PARAMETER.gnSound_OptionMode == 1)
-                WavePlay(3);
+                WavePlay(sound_type.Sound_Pip);
         }
 
 

@@ -179,7 +179,7 @@ public class MenuView{
 				isSelectedBtn(px, py);
 				break;
 			case MotionEvent.ACTION_UP:
-				if( GAME_PARAMETER.gnGameMode > 1)
+				if( GAME_PARAMETER.gnGameMode > GAME_MODE_CONSTANT.Game_To_Menu)
 					GAME_PARAMETER.gnGameState= GAME_MODE_CONSTANT.GS_GAMESTART;
 				break;
 		}
