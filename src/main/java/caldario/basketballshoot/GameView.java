@@ -423,10 +423,10 @@ public class GameView {
         mPaint.setTextSize(16);
         mPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
 
-        canvas.drawText("Name", getScaleX(70), getScaleY(70), mPaint);
-        canvas.drawText("Shoot", getScaleX(200), getScaleY(70), mPaint);
-        canvas.drawText("Score", getScaleX(300), getScaleY(70), mPaint);
-        canvas.drawText("Accuaracy", getScaleX(400), getScaleY(70), mPaint);
+        canvas.drawText(GAME_MODE_CONSTANT.gnName_Text, getScaleX(70), getScaleY(70), mPaint);
+        canvas.drawText(GAME_MODE_CONSTANT.gnShoot_Text, getScaleX(200), getScaleY(70), mPaint);
+        canvas.drawText(GAME_MODE_CONSTANT.gnScore_Text, getScaleX(300), getScaleY(70), mPaint);
+        canvas.drawText(GAME_MODE_CONSTANT.gnAccuaracy_Text, getScaleX(400), getScaleY(70), mPaint);
 
 
         mPaint.setColor(0xFFFF0000);
@@ -690,7 +690,7 @@ public class GameView {
         }
 
         void SetBallObject() {
-            float g = 2000.0f;
+            float g = GAME_PARAMETER.Game_G;
             isGoal = false;
             starttime = mTime;
             fpStart.set(mPtBallStart);
@@ -708,8 +708,8 @@ public class GameView {
             else
                 Vx = rw / t;
 
-            if (Math.abs(Vx) > 1000)
-                Vx = Math.abs(Vx) * 1000 / Vx;
+            if (Math.abs(Vx) > GAME_PARAMETER.Limit_Vx)
+                Vx = Math.abs(Vx) * GAME_PARAMETER.Limit_Vx / Vx;
 
             if (direction > 0)
                 Vy = g * t;
@@ -718,7 +718,7 @@ public class GameView {
         }
 
         void DoneStep(Canvas canvas) {
-            float g = 2000.0f;
+            float g = GAME_PARAMETER.Game_G;
             float r = getScaleY(20) / 2.0f;
             Pos.x = Pos.x + Vx / fTimePlus;
             Pos.y = Pos.y + Vy / fTimePlus * direction;
