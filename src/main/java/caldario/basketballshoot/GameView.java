@@ -377,13 +377,6 @@ public class GameView {
         }
     }
 
-    private synchronized void StopDisplayTimer() {
-        if (mTimerTask != null) {
-            mTimerTask.cancel();
-            mTimerTask = null;
-        }
-    }
-
     public void printTime(Canvas canvas)   //time
     {
         String strTime = new String();
@@ -477,7 +470,7 @@ public class GameView {
             }
 
         } else if (mTime == 0 && GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Play) {
-            StopDisplayTimer();
+            stopDisplayTimer();
             printTime(canvas);
             printScore(canvas);
             drawBitmaps(canvas, mTimesup_1, getScaleX(100), getScaleY(100), 300, 200);
