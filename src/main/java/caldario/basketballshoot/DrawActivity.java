@@ -124,7 +124,7 @@ public class DrawActivity extends Activity implements View.OnTouchListener {
 	public Dialog onCreateDialog(int id) {
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		View Name_Edit = layoutInflater.inflate(R.layout.name_edit, null);
-		final EditText player = (EditText)Name_Edit.findViewById(R.id.player_name_edit);		
+		final EditText player = Name_Edit.findViewById(R.id.player_name_edit);		
 		return new AlertDialog.Builder(this) 
 			.setIcon(R.drawable.star_big_on) 
 			.setTitle("NEW HIGHSCORE!") 
@@ -154,8 +154,8 @@ private void GetResolution()
 	nWidth = DM.widthPixels;
 	nHeight= DM.heightPixels;
 	
-	m_rScaleX = (float)(nWidth) / 480.0f;
-	m_rScaleY = (float)(nHeight) / 320.0f;	
+	m_rScaleX = nWidth / 480.0f;
+	m_rScaleY = nHeight / 320.0f;	
 	
 }
 		    

@@ -17,7 +17,7 @@ class GAME_PARAMETER {
 	public static String gnAccuaracy_id = "AccuaracyNumber";
 	public static String gnPlayer_Number_id = "Player_Number";
 	
-	public static String gnName = new String();
+	public static String gnName = "";
 	public static int gnShoot = 0;
 	public static int gnScore = 0;
 	public static float gnAccuaracy = 0.0f;

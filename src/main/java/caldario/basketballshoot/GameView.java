@@ -379,7 +379,6 @@ public class GameView {
 
     public void printTime(Canvas canvas)   //time
     {
-        String strTime = new String();
         mPaint.setStrokeWidth(3);
         mPaint.setTextAlign(Paint.Align.CENTER);
         if (mTime > 10)
@@ -390,20 +389,19 @@ public class GameView {
         mPaint.setTextSize(16);
         mPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.ITALIC));
 
-        String mTime_Text = String.format("%d", mTime);
+        mTime_Text = String.format("%d", mTime);
         canvas.drawText(mTime_Text, getScaleX(340), getScaleY(70), mPaint);
     }
 
     public void printScore(Canvas canvas)   //score
     {
-        String strTime = new String();
         mPaint.setStrokeWidth(3);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(0xFFFFFFFF);
         mPaint.setFakeBoldText(true);
         mPaint.setTextSize(16);
         mPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.ITALIC));
-        String mScore_Text = String.format("%d", mScore);
+        mScore_Text = String.format("%d", mScore);
         canvas.drawText(mScore_Text, getScaleX(425), getScaleY(70), mPaint);
     }
 
@@ -429,11 +427,11 @@ public class GameView {
         for (int i = 1; i < GAME_PARAMETER.gnPlayer_Number + 1; i++) {
             loadGameScore(i);
             canvas.drawText(GAME_PARAMETER.gnName, getScaleX(70), getScaleY(70 + i * 35), mPaint);
-            sShoot_i = new Integer(GAME_PARAMETER.gnShoot).toString();
+            sShoot_i = Integer.toString(GAME_PARAMETER.gnShoot);
             canvas.drawText(sShoot_i, getScaleX(200), getScaleY(70 + i * 35), mPaint);
-            sScore_i = new Integer(GAME_PARAMETER.gnScore).toString();
+            sScore_i = Integer.toString(GAME_PARAMETER.gnScore);
             canvas.drawText(sScore_i, getScaleX(300), getScaleY(70 + i * 35), mPaint);
-            sAccuaracy_i = new Float(GAME_PARAMETER.gnAccuaracy).toString();
+            sAccuaracy_i = Float.toString(GAME_PARAMETER.gnAccuaracy);
             canvas.drawText(sAccuaracy_i + "%", getScaleX(400), getScaleY(70 + i * 35), mPaint);
         }
     }
@@ -478,7 +476,7 @@ public class GameView {
         if (GAME_PARAMETER.gnGameMode == GAME_MODE_CONSTANT.Game_Timesup) {
             GAME_PARAMETER.gnShoot = mShutCount;
             GAME_PARAMETER.gnScore = mScore;
-            float rAccuracy = (float) mGoalCount / (float) mShutCount;
+            float rAccuracy = (float) mGoalCount / mShutCount;
             GAME_PARAMETER.gnAccuaracy = (int) (10000 * rAccuracy) / 100;
             printTime(canvas);
             printScore(canvas);
@@ -510,8 +508,8 @@ public class GameView {
         mPtBallStart.set(mPtrand);
         float rw = mPt.x - mPtBallStart.x;
         float rh = mPt.y - mPtBallStart.y;
-        float w = (float) Math.abs(rw);
-        float h = (float) Math.abs(rh);
+        float w = Math.abs(rw);
+        float h = Math.abs(rh);
         drawBallBitmaps(canvas, mTarget, (int) (mPt.x - getScaleX(mTarget.getWidth() / 2)), getScaleY(320) - (int) (mPt.y + getScaleY(mTarget.getWidth() / 2)), mTarget.getWidth(), mTarget.getHeight());
         if (w < 1)
             w = 1;
@@ -527,15 +525,15 @@ public class GameView {
 
         for (int i = 0; i < w; i++) {
             if (rw < 0.0f)
-                fx1 = fx + (float) i;
+                fx1 = fx + i;
             else
-                fx1 = fx - (float) i;
+                fx1 = fx - i;
 
 
             if (rh > 0.0f)
-                fy1 = fy + (h - (float) (i * i * k));
+                fy1 = fy + (h - i * i * k);
             else
-                fy1 = fy - (h + (float) (i * i * k)) + (float) (i * 2 * h / w);
+                fy1 = fy - (h + i * i * k) + i * 2 * h / w;
 
             canvas.drawLine(fx0, getScaleY(320) - fy0, fx1, getScaleY(320) - fy1, mTrackPaint);
 
@@ -599,41 +597,39 @@ public class GameView {
 
                 Object hit_ball = m_aryBallObj.get(j);
 
-                {
-                    float diff_x = hit_ball.Pos.x - ball.Pos.x;
-                    float diff_y = hit_ball.Pos.y - ball.Pos.y;
-                    float dist = (float) Math.sqrt(diff_x * diff_x + diff_y * diff_y);
-                    if (dist <= 0.0f)
-                        continue;
+                float diff_x = hit_ball.Pos.x - ball.Pos.x;
+                float diff_y = hit_ball.Pos.y - ball.Pos.y;
+                float dist = (float) Math.sqrt(diff_x * diff_x + diff_y * diff_y);
+                if (dist <= 0.0f)
+                    continue;
 
-                    float diff = dist - mBall.getHeight();
-                    diff_x /= dist;
-                    diff_y /= dist;
-                    if (diff < 0) {
-                        PointF pos = new PointF();
-                        pos.set(ball.Pos);
-                        pos.x += diff_x * diff * 0.5f;
-                        pos.y += diff_y * diff * 0.5f;
-                        PointF hit = new PointF();
-                        hit.set(hit_ball.Pos);
-                        hit.x -= diff_x * diff * 0.5f;
-                        hit.y -= diff_y * diff * 0.5f;
-                        ball.Pos = pos;
-                        hit_ball.Pos = hit;
-                        if (ball.Vx * hit_ball.Vx >= 0.0f) {
-                            ball.Vx += hit_ball.Vx * diff_x * 0.5f;
-                            hit_ball.Vx -= ball.Vx * diff_x * 0.5f;
-                        } else {
-                            ball.Vx -= hit_ball.Vx * diff_x * 0.5f;
-                            hit_ball.Vx += ball.Vx * diff_x * 0.5f;
-                        }
-                        if (ball.direction * hit_ball.direction >= 0) {
-                            ball.Vy += hit_ball.Vy * diff_y * 0.5f;
-                            hit_ball.Vy -= ball.Vy * diff_y * 0.5f;
-                        } else {
-                            ball.Vy -= hit_ball.Vy * diff_y * 0.5f;
-                            hit_ball.Vy += ball.Vy * diff_y * 0.5f;
-                        }
+                float diff = dist - mBall.getHeight();
+                diff_x /= dist;
+                diff_y /= dist;
+                if (diff < 0) {
+                    PointF pos = new PointF();
+                    pos.set(ball.Pos);
+                    pos.x += diff_x * diff * 0.5f;
+                    pos.y += diff_y * diff * 0.5f;
+                    PointF hit = new PointF();
+                    hit.set(hit_ball.Pos);
+                    hit.x -= diff_x * diff * 0.5f;
+                    hit.y -= diff_y * diff * 0.5f;
+                    ball.Pos = pos;
+                    hit_ball.Pos = hit;
+                    if (ball.Vx * hit_ball.Vx >= 0.0f) {
+                        ball.Vx += hit_ball.Vx * diff_x * 0.5f;
+                        hit_ball.Vx -= ball.Vx * diff_x * 0.5f;
+                    } else {
+                        ball.Vx -= hit_ball.Vx * diff_x * 0.5f;
+                        hit_ball.Vx += ball.Vx * diff_x * 0.5f;
+                    }
+                    if (ball.direction * hit_ball.direction >= 0) {
+                        ball.Vy += hit_ball.Vy * diff_y * 0.5f;
+                        hit_ball.Vy -= ball.Vy * diff_y * 0.5f;
+                    } else {
+                        ball.Vy -= hit_ball.Vy * diff_y * 0.5f;
+                        hit_ball.Vy += ball.Vy * diff_y * 0.5f;
                     }
                 }
             }
@@ -796,7 +792,6 @@ public class GameView {
                 if (w > 2 * r)
                     w = 2 * r;
                 fpCurrent.x = fpCurrent.x - w / 2;
-                fpCurrent.y = fpCurrent.y;
                 drawBitmaps(canvas, mBackboard, getScaleX(37), getScaleY(320) - getScaleY(229) - getScaleY(3), mBackboard.getWidth(), mBackboard.getHeight());
             }
             checkHitPosition(80, 197, canvas);
@@ -847,10 +842,10 @@ public class GameView {
         SharedPreferences Info_score = mcontext.getSharedPreferences("play_score", 0);
         GAME_PARAMETER.gnPlayer_Number = Info_score.getInt(GAME_PARAMETER.gnPlayer_Number_id, 0);
         if (GAME_PARAMETER.gnPlayer_Number != 0) {
-            GAME_PARAMETER.gnName = Info_score.getString(GAME_PARAMETER.gnName_id + new Integer(n).toString(), "false");
-            GAME_PARAMETER.gnShoot = Info_score.getInt(GAME_PARAMETER.gnShoot_id + new Integer(n).toString(), 0);
-            GAME_PARAMETER.gnScore = Info_score.getInt(GAME_PARAMETER.gnScore_id + new Integer(n).toString(), 0);
-            GAME_PARAMETER.gnAccuaracy = Info_score.getFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(n).toString(), 0);
+            GAME_PARAMETER.gnName = Info_score.getString(GAME_PARAMETER.gnName_id + n, "false");
+            GAME_PARAMETER.gnShoot = Info_score.getInt(GAME_PARAMETER.gnShoot_id + n, 0);
+            GAME_PARAMETER.gnScore = Info_score.getInt(GAME_PARAMETER.gnScore_id + n, 0);
+            GAME_PARAMETER.gnAccuaracy = Info_score.getFloat(GAME_PARAMETER.gnAccuaracy_id + n, 0);
             bRet = true;
         }
         return bRet;
@@ -860,13 +855,12 @@ public class GameView {
     private boolean saveGameScore(int n) {
         SharedPreferences Info_1 = mcontext.getSharedPreferences("play_score", 0);
         SharedPreferences.Editor Info_Editor_1 = Info_1.edit();
-        String sName = new String();
         int nreturn = 0;
         if (n == 5) {
             n = n - 1;
             GAME_PARAMETER.gnPlayer_Number = GAME_PARAMETER.gnPlayer_Number - 1;
         }
-        sName      = GAME_PARAMETER.gnName;
+        String sName      = GAME_PARAMETER.gnName;
         int nScore     = GAME_PARAMETER.gnScore;
         int nShoot     = GAME_PARAMETER.gnShoot;
         float nAccuraracy = GAME_PARAMETER.gnAccuaracy;
@@ -879,10 +873,10 @@ public class GameView {
             }
         }
         if (nreturn == 0) {
-            Info_Editor_1.putString(GAME_PARAMETER.gnName_id + new Integer(n).toString(), sName);
-            Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + new Integer(n).toString(), nShoot);
-            Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + new Integer(n).toString(), nScore);
-            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(n).toString(), nAccuraracy);
+            Info_Editor_1.putString(GAME_PARAMETER.gnName_id + n, sName);
+            Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + n, nShoot);
+            Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + n, nScore);
+            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + n, nAccuraracy);
 
         }
         Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, n);
@@ -897,20 +891,20 @@ public class GameView {
         String name_text;
 
         for (int i = GAME_PARAMETER.gnPlayer_Number; i >= nPlace; i--) {
-            name_text = Info_1.getString(GAME_PARAMETER.gnName_id + new Integer(i).toString(), "false");
-            int nShoot_i = Info_1.getInt(GAME_PARAMETER.gnShoot_id + new Integer(i).toString(), 0);
-            int nScore_i = Info_1.getInt(GAME_PARAMETER.gnScore_id + new Integer(i).toString(), 0);
-            float nAccuraracy_i = Info_1.getFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(i).toString(), 0);
-            Info_Editor_1.putString(GAME_PARAMETER.gnName_id + new Integer(i + 1).toString(), name_text);
-            Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + new Integer(i + 1).toString(), nShoot_i);
-            Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + new Integer(i + 1).toString(), nScore_i);
-            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(i + 1).toString(), nAccuraracy_i);
+            name_text = Info_1.getString(GAME_PARAMETER.gnName_id + i, "false");
+            int nShoot_i = Info_1.getInt(GAME_PARAMETER.gnShoot_id + i, 0);
+            int nScore_i = Info_1.getInt(GAME_PARAMETER.gnScore_id + i, 0);
+            float nAccuraracy_i = Info_1.getFloat(GAME_PARAMETER.gnAccuaracy_id + i, 0);
+            Info_Editor_1.putString(GAME_PARAMETER.gnName_id + (i + 1), name_text);
+            Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + (i + 1), nShoot_i);
+            Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + (i + 1), nScore_i);
+            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + (i + 1), nAccuraracy_i);
             Info_Editor_1.commit();
         }
-        Info_Editor_1.putString(GAME_PARAMETER.gnName_id + new Integer(nPlace).toString(), sName);
-        Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + new Integer(nPlace).toString(), nShoot);
-        Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + new Integer(nPlace).toString(), nScore);
-        Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + new Integer(nPlace).toString(), nAccuraracy);
+        Info_Editor_1.putString(GAME_PARAMETER.gnName_id + nPlace, sName);
+        Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + nPlace, nShoot);
+        Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + nPlace, nScore);
+        Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + nPlace, nAccuraracy);
         Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, GAME_PARAMETER.gnPlayer_Number);
         Info_Editor_1.commit();
     }

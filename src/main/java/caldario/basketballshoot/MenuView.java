@@ -60,12 +60,12 @@ public class MenuView{
 	
 	public int getScaleX( int x )
 	{
-		return (int)( (float)( x ) * m_rScaleX );
+		return (int)( x * m_rScaleX );
 	}
 	
 	public int getScaleY( int y )
 	{
-		return (int)((float)( y ) * m_rScaleY );
+		return (int)( y * m_rScaleY );
 	}
 
 	public void MenuDraw( Canvas canvas ) {
