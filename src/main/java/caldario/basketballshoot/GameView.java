@@ -27,7 +27,7 @@ public class GameView {
     private Context mcontext;
     private Resources mRes;
     private Canvas mCanvas = new Canvas();
-    private ArrayList<Object> m_aryBallObj;
+    private ArrayList<Ball> m_aryBallObj;
     private PointF mPtBallStart = new PointF();
     private PointF mPt = new PointF();
     private PointF mPtrand = new PointF();
@@ -123,7 +123,7 @@ public class GameView {
         mShutCount = 0;
         mGoalCount = 0;
         if (m_aryBallObj == null)
-            m_aryBallObj = new ArrayList<Object>();
+            m_aryBallObj = new ArrayList<Ball>();
         m_aryBallObj.clear();
         nSettingflag = false;
         nPlaygroundflag = false;
@@ -545,7 +545,7 @@ public class GameView {
 
     private void drawBallMove(Canvas canvas) {
         if (gnObjectAddFlag == true) {
-            Object pObj = new Object();
+            Ball pObj = new Ball();
             pObj.InitObject();
             pObj.SetBallObject();
             m_aryBallObj.add(pObj);
@@ -554,7 +554,7 @@ public class GameView {
         }
 
         for (int n = 0; n < m_aryBallObj.size(); n++) {
-            Object pObj = m_aryBallObj.get(n);
+            Ball pObj = m_aryBallObj.get(n);
 
             pObj.DoneStep(canvas);
             if (pObj.isGoal == true && pObj.GoalTrue == false) {
@@ -592,10 +592,10 @@ public class GameView {
 
         for (int i = 0; i < m_aryBallObj.size(); i++) {
 
-            Object ball = m_aryBallObj.get(i);
+            Ball ball = m_aryBallObj.get(i);
             for (int j = 1; j < m_aryBallObj.size(); j++) {
 
-                Object hit_ball = m_aryBallObj.get(j);
+                Ball hit_ball = m_aryBallObj.get(j);
 
                 float diff_x = hit_ball.Pos.x - ball.Pos.x;
                 float diff_y = hit_ball.Pos.y - ball.Pos.y;
@@ -651,7 +651,7 @@ public class GameView {
     }
 
 
-    class Object {
+    class Ball {
         PointF fpStart = new PointF();
         PointF fpCurrent = new PointF();
         float Vx, Vy;
