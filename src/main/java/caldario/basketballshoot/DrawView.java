@@ -10,7 +10,7 @@ import java.util.Timer;
 public class DrawView extends View implements View.OnTouchListener {
 	private MenuView mMenuView;
 	private GameView mGameView;
-	boolean bb = false;
+	boolean mSkipNextUp = false;
 
 	public DrawView(final Context context, final float rScaleX, final float rScaleY) {
 		super(context);
@@ -50,15 +50,15 @@ public class DrawView extends View implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
-		if (bb == true && event.getAction()== MotionEvent.ACTION_UP) {
-			bb = false;
+		if (mSkipNextUp == true && event.getAction()== MotionEvent.ACTION_UP) {
+			mSkipNextUp = false;
 		} else {
 			if( GAME_PARAMETER.gnGameState== GAME_MODE_CONSTANT.GS_MENU || GAME_PARAMETER.gnGameState== GAME_MODE_CONSTANT.GS_OPTION){
 				mMenuView.TouchProcess(event);			
 			}else if( GAME_PARAMETER.gnGameState== GAME_MODE_CONSTANT.GS_GAMESTART ) {
 				if (mGameView.TouchEvent(event)) {
 					mGameView.nStartState = 0;
-					bb = true;
+					mSkipNextUp = true;
 				}
 			}
 			invalidate();
