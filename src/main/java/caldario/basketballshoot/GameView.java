@@ -580,8 +580,8 @@ public class GameView {
                 drawBitmaps(canvas, mBasket, getScaleX(56), getScaleY(123), 25, 24);
 
             }
-            int temp_x = (int) pObj.Pos.x - (int) (pObj.Pos.y - 33.0f) * 4 / 3;
-            drawBitmaps(canvas, mBallShadow, getScaleX(temp_x), getScaleY(290), mBallShadow.getWidth(), mBallShadow.getHeight());
+            int shadow_x = (int) pObj.Pos.x - (int) (pObj.Pos.y - 33.0f) * 4 / 3;
+            drawBitmaps(canvas, mBallShadow, getScaleX(shadow_x), getScaleY(290), mBallShadow.getWidth(), mBallShadow.getHeight());
 
             if (pObj.starttime - mTime > 10) {
                 m_aryBallObj.remove(n);
@@ -863,11 +863,11 @@ public class GameView {
         String sName      = GAME_PARAMETER.gnName;
         int nScore     = GAME_PARAMETER.gnScore;
         int nShoot     = GAME_PARAMETER.gnShoot;
-        float nAccuraracy = GAME_PARAMETER.gnAccuaracy;
+        float rAccuracy = GAME_PARAMETER.gnAccuaracy;
         for (int i = 1; i < n; i++) {
             loadGameScore(i);
             if (nScore > GAME_PARAMETER.gnScore) {
-                reSaveGameScore(i, sName, nShoot, nScore, nAccuraracy);
+                reSaveGameScore(i, sName, nShoot, nScore, rAccuracy);
                 nreturn = 1;
                 break;
             }
@@ -876,7 +876,7 @@ public class GameView {
             Info_Editor_1.putString(GAME_PARAMETER.gnName_id + n, sName);
             Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + n, nShoot);
             Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + n, nScore);
-            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + n, nAccuraracy);
+            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + n, rAccuracy);
 
         }
         Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, n);
@@ -885,7 +885,7 @@ public class GameView {
         return true;
     }
 
-    private void reSaveGameScore(int nPlace, String sName, int nShoot, int nScore, float nAccuraracy) {
+    private void reSaveGameScore(int nPlace, String sName, int nShoot, int nScore, float rAccuracy) {
         SharedPreferences Info_1 = mcontext.getSharedPreferences("play_score", 0);
         SharedPreferences.Editor Info_Editor_1 = Info_1.edit();
         String name_text;
@@ -894,17 +894,17 @@ public class GameView {
             name_text = Info_1.getString(GAME_PARAMETER.gnName_id + i, "false");
             int nShoot_i = Info_1.getInt(GAME_PARAMETER.gnShoot_id + i, 0);
             int nScore_i = Info_1.getInt(GAME_PARAMETER.gnScore_id + i, 0);
-            float nAccuraracy_i = Info_1.getFloat(GAME_PARAMETER.gnAccuaracy_id + i, 0);
+            float rAccuracy_i = Info_1.getFloat(GAME_PARAMETER.gnAccuaracy_id + i, 0);
             Info_Editor_1.putString(GAME_PARAMETER.gnName_id + (i + 1), name_text);
             Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + (i + 1), nShoot_i);
             Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + (i + 1), nScore_i);
-            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + (i + 1), nAccuraracy_i);
+            Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + (i + 1), rAccuracy_i);
             Info_Editor_1.commit();
         }
         Info_Editor_1.putString(GAME_PARAMETER.gnName_id + nPlace, sName);
         Info_Editor_1.putInt(GAME_PARAMETER.gnShoot_id + nPlace, nShoot);
         Info_Editor_1.putInt(GAME_PARAMETER.gnScore_id + nPlace, nScore);
-        Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + nPlace, nAccuraracy);
+        Info_Editor_1.putFloat(GAME_PARAMETER.gnAccuaracy_id + nPlace, rAccuracy);
         Info_Editor_1.putInt(GAME_PARAMETER.gnPlayer_Number_id, GAME_PARAMETER.gnPlayer_Number);
         Info_Editor_1.commit();
     }
