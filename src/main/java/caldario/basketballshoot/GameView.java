@@ -731,7 +731,7 @@ public class GameView {
                 drawBallBitmaps(canvas, mBall, (int) (fpCurrent.x - r), getScaleY(320) - (int) (fpCurrent.y + r), 20, 20);
             if (fpCurrent.x < getScaleX(55) && fpCurrent.y < getScaleY(240))
                 drawBitmaps(canvas, mBackboard, getScaleX(37), getScaleY(320) - getScaleY(229) - getScaleY(3), mBackboard.getWidth(), mBackboard.getHeight());
-            if (fpCurrent.y >= getScaleY(197) + r && fpCurrent.x <= getScaleX(90) && fpCurrent.x >= getScaleX(55))
+            if (fpCurrent.y >= getScaleY(Coordinate.Cage_Y) + r && fpCurrent.x <= getScaleX(90) && fpCurrent.x >= getScaleX(Coordinate.Cage_Left))
                 GoalPossible_1 = 1;
             Rect goalrect = new Rect(getScaleX(55), getScaleY(172), getScaleX(80), getScaleY(197));
             if (goalrect.contains((int) fpCurrent.x, getScaleY(320) - (int) fpCurrent.y))
@@ -740,15 +740,15 @@ public class GameView {
 
         private void CheckPosition(PointF pt, Canvas canvas) {
             float r = getScaleY(mBall.getHeight()) / 2.0f;
-            if (pt.x > getScaleX(55) && pt.x < getScaleX(80) && pt.y >= getScaleY(173) && pt.y <= getScaleY(197) && direction < 0 && Math.abs(Vx / Vy) < 3.5 && GoalPossible_1 == 1 && GoalPossible_2 == 0) {
+            if (pt.x > getScaleX(Coordinate.Cage_Left) && pt.x < getScaleX(Coordinate.Cage_Right) && pt.y >= getScaleY(173) && pt.y <= getScaleY(Coordinate.Cage_Y) && direction < 0 && Math.abs(Vx / Vy) < 3.5 && GoalPossible_1 == 1 && GoalPossible_2 == 0) {
                 isGoal = true;
             }
             if (Vy <= 0) {
                 direction = -direction;
                 Vy = 0.0f;
             }
-            if (pt.y <= getScaleY(45) - r) {
-                Pos.y = getScaleY(45) - r;
+            if (pt.y <= getScaleY(Coordinate.BottomMagin) - r) {
+                Pos.y = getScaleY(Coordinate.BottomMagin) - r;
                 direction = -direction;
                 Vy = Vy * 0.6666667f;
                 Vx = Vx * 0.6666667f;
@@ -758,8 +758,8 @@ public class GameView {
                         WavePlay(sound_type.Sound_Tablero);
                 }
             }
-            if (pt.x < getScaleX(0) + r) {
-                Pos.x = getScaleX(0) + r;
+            if (pt.x < getScaleX(Coordinate.LeftMagin) + r) {
+                Pos.x = getScaleX(Coordinate.LeftMagin) + r;
                 Vx = -Vx;
                 if ((Math.abs(Vx) >= 30 || Vy >= 20))
                 {
@@ -767,8 +767,8 @@ public class GameView {
                         WavePlay(sound_type.Sound_Tablero);
                 }
             }
-            if (pt.x > getScaleX(480) - r) {
-                Pos.x = getScaleX(480) - r;
+            if (pt.x > getScaleX(Coordinate.RightMagin) - r) {
+                Pos.x = getScaleX(Coordinate.RightMagin) - r;
                 Vx = -Vx;
                 if ((Math.abs(Vx) >= 30 || Vy >= 20))
                 {
@@ -787,7 +787,7 @@ public class GameView {
                     if (GAME_PARAMETER.gnSound_OptionMode == 1)
                         WavePlay(sound_type.Sound_Canasta);
                 }
-            } else if (pt.x >= getScaleX(33) - r && pt.x <= getScaleX(55) && pt.y > getScaleY(192) - r && pt.y < getScaleY(229)) {
+            } else if (pt.x >= getScaleX(Coordinate.BackBoard_Left) - r && pt.x <= getScaleX(Coordinate.BackBoard_Right) && pt.y > getScaleY(Coordinate.BackBoard_Bottom) - r && pt.y < getScaleY(Coordinate.BackBoard_Top)) {
                 float w = pt.x + r - getScaleX(33);
                 if (w > 2 * r)
                     w = 2 * r;
@@ -944,16 +944,16 @@ public class GameView {
         mBackToMenuRect.bottom = getScaleY(40);
 
         mSoundRect = new Rect();
-        mSoundRect.left = getScaleX(300);
-        mSoundRect.top = getScaleY(90);
-        mSoundRect.right = mSoundRect.left + getScaleX(51);
-        mSoundRect.bottom = mSoundRect.top + getScaleY(51);
+        mSoundRect.left = getScaleX(Coordinate.Option_left);
+        mSoundRect.top = getScaleY(Coordinate.Option_top1);
+        mSoundRect.right = mSoundRect.left + getScaleX(Coordinate.Option_width);
+        mSoundRect.bottom = mSoundRect.top + getScaleY(Coordinate.Option_height);
 
         mVibrationRect = new Rect();
-        mVibrationRect.left = getScaleX(300);
-        mVibrationRect.top = getScaleY(170);
-        mVibrationRect.right = mVibrationRect.left + getScaleX(51);
-        mVibrationRect.bottom = mVibrationRect.top + getScaleY(51);
+        mVibrationRect.left = getScaleX(Coordinate.Option_left);
+        mVibrationRect.top = getScaleY(Coordinate.Option_top2);
+        mVibrationRect.right = mVibrationRect.left + getScaleX(Coordinate.Option_width);
+        mVibrationRect.bottom = mVibrationRect.top + getScaleY(Coordinate.Option_height);
 
 
         mTimesupRect = new Rect();
