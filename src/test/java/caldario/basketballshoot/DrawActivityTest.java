@@ -166,14 +166,14 @@ public class DrawActivityTest {
 
 	@Test
 	public void aShotThroughTheBasketScoresTwoAndPlaysClean() throws Exception {
-		assertTrue(startGame().contains("drawable/ballstart at (250,200)"));
+		assertTrue(startGame().contains("drawable/ballstart at (240,190)"));
 		assertEquals(90, game.mTime);
-		assertTrue(shootAndScore().contains("drawable/target at (140,0)"));
+		assertTrue(shootAndScore().contains("drawable/target at (132,-8)"));
 		assertEquals(2, game.mScore);
 		assertEquals(1, game.mShutCount);
 		assertEquals(1, game.mGoalCount);
 		assertTrue(playing("mCleanWave"));
-		assertFalse(frame().contains("drawable/ballstart at (250,200)"));
+		assertFalse(frame().contains("drawable/ballstart at (240,190)"));
 		Thread.sleep(200);
 		assertTrue(game.mTime < 90);
 	}
